@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.RemoteViews;
 
 import com.selvinex.wifihotspot.R;
@@ -15,6 +16,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
 
     RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
     MyWidgetProvider.pushWidgetUpdate(context, remoteViews);
+    context.startService(new Intent(context.getApplicationContext(), widgetUpdateService.class));
   }
 
   /**

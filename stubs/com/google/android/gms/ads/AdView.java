@@ -1,0 +1,41 @@
+// Stand-in for Google's ads SDK, which is not served here: an empty banner. No ad server exists,
+// so every load answers "no fill" to the listener on the main thread.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+  private AdListener listener;
+
+  public AdView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  public void setAdListener(AdListener listener) {
+    this.listener = listener;
+  }
+
+  public void loadAd(AdRequest request) {
+    new Handler(Looper.getMainLooper()).post(new Runnable() {
+      @Override
+      public void run() {
+        if (listener != null) {
+          listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        }
+      }
+    });
+  }
+
+  public void pause() {
+  }
+
+  public void resume() {
+  }
+
+  public void destroy() {
+  }
+}

@@ -1,33 +1,25 @@
 // Stand-in for Google's ads SDK, which is not served here: an empty banner. No ad server exists,
-// so every load answers "no fill" to the listener on the main thread.
+// so its loads answer "no fill" as an interstitial's do.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-  private AdListener listener;
+  private final InterstitialAd ad;
 
   public AdView(Context context, AttributeSet attrs) {
     super(context, attrs);
+    ad = new InterstitialAd(context);
   }
 
   public void setAdListener(AdListener listener) {
-    this.listener = listener;
+    ad.setAdListener(listener);
   }
 
   public void loadAd(AdRequest request) {
-    new Handler(Looper.getMainLooper()).post(new Runnable() {
-      @Override
-      public void run() {
-        if (listener != null) {
-          listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-        }
-      }
-    });
+    ad.loadAd(request);
   }
 
   public void pause() {

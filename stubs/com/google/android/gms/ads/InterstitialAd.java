@@ -9,11 +9,20 @@ import android.os.Looper;
 
 public class InterstitialAd {
   private AdListener listener;
+  private String adUnitId;
 
   public InterstitialAd(Context context) {
   }
 
   public void setAdUnitId(String adUnitId) {
+    if (this.adUnitId != null) {
+      throw new IllegalStateException("The ad unit ID can only be set once.");
+    }
+    this.adUnitId = adUnitId;
+  }
+
+  public String getAdUnitId() {
+    return adUnitId;
   }
 
   public void setAdListener(AdListener listener) {

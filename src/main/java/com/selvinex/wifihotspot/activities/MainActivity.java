@@ -45,6 +45,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     InterstitialAd interstitial;
 
+    // One timer thread serves every delayed icon refresh and is cancelled in onDestroy().
+    java.util.Timer timer = new java.util.Timer();
+
     /**
      * Static so the count survives refresh() recreating this activity. Toggle clicks and language
      * picks each add 1, and reaching 2 shows an interstitial and resets to 0. For example, one
@@ -176,8 +179,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 // The toggle happens asynchronously through a broadcast, so the icons are re-read
                 // after 1.5 s. runOnUiThread is required because the Timer runs its task on its
-                // own thread, which must not touch views. Each press starts a new Timer.
-                new java.util.Timer().schedule(
+                // own thread, which must not touch views.
+                timer.schedule(
                         new TimerTask() {
                             @Override
                             public void run() {
@@ -230,7 +233,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     turnOnOffHotspot(mContext,true);
                 }
                 // The hotspot gets 2 s rather than 1.5 s before the icons are re-read.
-                new java.util.Timer().schedule(
+                timer.schedule(
                         new TimerTask() {
                             @Override
                             public void run() {
@@ -263,11 +266,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){
                     if (!notificationManager.isNotificationPolicyAccessGranted()) {
                         startActivity(new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
-                        languageDialog();
                     } else {
 
                         sendBroadcast(new Intent(getApplicationContext(), SoundToggle.class));
-                        new java.util.Timer().schedule(
+                        timer.schedule(
                                 new TimerTask() {
                                     @Override
                                     public void run() {
@@ -288,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }else {
 
                     sendBroadcast(new Intent(getApplicationContext(), SoundToggle.class));
-                    new java.util.Timer().schedule(
+                    timer.schedule(
                             new TimerTask() {
                                 @Override
                                 public void run() {
@@ -332,7 +334,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     sendBroadcast(new Intent(getApplicationContext(), StartData.class));
                 }
-                new java.util.Timer().schedule(
+                timer.schedule(
                         new TimerTask() {
                             @Override
                             public void run() {
@@ -373,7 +375,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 else {
                     sendBroadcast(new Intent(getApplicationContext(), StartTether.class));
                 }
-                new java.util.Timer().schedule(
+                timer.schedule(
                         new TimerTask() {
                             @Override
                             public void run() {
@@ -458,6 +460,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         mAdView.destroy();
+        timer.cancel();
     }
 
     @Override
@@ -644,7 +647,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void ads() {
 
         try {
-            interstitial.setAdUnitId(getString(R.string.inter));
+            // The unit id can be set only once on an InterstitialAd.
+            if (interstitial.getAdUnitId() == null) {
+                interstitial.setAdUnitId(getString(R.string.inter));
+            }
             AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice("C8AA7B0B6566FC7828531627F748128F")
                     .build();

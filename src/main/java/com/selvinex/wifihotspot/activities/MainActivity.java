@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -505,47 +504,45 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         String[] appLanguage = getResources().getStringArray(R.array.backgroundlistArray);
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        LayoutInflater iv= getLayoutInflater();
+        View dialogView=getLayoutInflater().inflate(R.layout.list_dialog, null);
 
-        View vieww=iv.inflate(R.layout.list_dialog, null);
+        builder.setView(dialogView);
 
-        builder1.setView(vieww);
-
-        builder1.setTitle(getString(R.string.selectLanguage));
-        final ListView lv = (ListView) vieww.findViewById(R.id.lv);
+        builder.setTitle(getString(R.string.selectLanguage));
+        final ListView lv = (ListView) dialogView.findViewById(R.id.lv);
         lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
-        ArrayAdapter<String> u = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_single_choice,
                 android.R.id.text1, appLanguage);
-        lv.setAdapter(u);
+        lv.setAdapter(adapter);
 
-        String mtm=AppPreferences.getSharedPrefValue(this, "bg");
+        String savedLanguage=AppPreferences.getSharedPrefValue(this, "bg");
 
-        if(mtm.equals("bg_0")) {
+        if(savedLanguage.equals("bg_0")) {
             lv.setItemChecked(0, true);
         }
-        else if(mtm.equals("bg_1")) {
+        else if(savedLanguage.equals("bg_1")) {
             lv.setItemChecked(1, true);
         }
-        else if(mtm.equals("bg_2")) {
+        else if(savedLanguage.equals("bg_2")) {
             lv.setItemChecked(2, true);
         }
-        else if(mtm.equals("bg_3")) {
+        else if(savedLanguage.equals("bg_3")) {
             lv.setItemChecked(3, true);
         }
-        else if(mtm.equals("bg_4")) {
+        else if(savedLanguage.equals("bg_4")) {
             lv.setItemChecked(4, true);
         }
-        else if(mtm.equals("bg_5")) {
+        else if(savedLanguage.equals("bg_5")) {
             lv.setItemChecked(5, true);
         }
         else {
             lv.setItemChecked(2, true);
         }
-        final AlertDialog alert = builder1.create();
+        final AlertDialog alert = builder.create();
         alert.show();
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -673,24 +670,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void loadLanguages() {
 
-        String firstStartPreference = AppPreferences.getSharedPrefValue(this, "bg");
-        if(firstStartPreference.equals("bg_0")){
+        String savedLanguage = AppPreferences.getSharedPrefValue(this, "bg");
+        if(savedLanguage.equals("bg_0")){
             Lang("ar");
         }
-        else if(firstStartPreference.equals("bg_1")){
+        else if(savedLanguage.equals("bg_1")){
             Lang("de");
         }
-        else if(firstStartPreference.equals("bg_2")){
+        else if(savedLanguage.equals("bg_2")){
             Lang("en");
         }
-        else if(firstStartPreference.equals("bg_3")){
+        else if(savedLanguage.equals("bg_3")){
             Lang("fr");
         }
-        else if(firstStartPreference.equals("bg_4")){
+        else if(savedLanguage.equals("bg_4")){
             Lang("es");
             Lang("es");
         }
-        else if(firstStartPreference.equals("bg_5")){
+        else if(savedLanguage.equals("bg_5")){
             Lang("pt");
         }
         else {

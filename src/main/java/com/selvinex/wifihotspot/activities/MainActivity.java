@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     ads();
                 }
 
-                if (android.os.Build.VERSION.SDK_INT >= 5) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ECLAIR) {
 
                     // The explicit component may not exist on every build. Starting it then
                     // throws, and the generic wireless settings screen opens instead.
@@ -360,7 +360,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 is_feature = new IsFeatureEnabled(mContext);
 
-                if(android.os.Build.VERSION.SDK_INT >= 5) {
+                if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ECLAIR) {
                     // Same fallback as the data usage screen when this component cannot be
                     // started.
                     try{
@@ -436,11 +436,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mAdView.setAdListener(new AdListener() {
 
             public void onAdLoaded() {
-                mAdView.setVisibility(mAdView.VISIBLE);
+                mAdView.setVisibility(View.VISIBLE);
             }
 
             public void onAdFailedToLoad(int errorCode) {
-                mAdView.setVisibility(mAdView.GONE);
+                mAdView.setVisibility(View.GONE);
             }
         });
 

@@ -23,6 +23,6 @@ public class MyWidgetProvider extends AppWidgetProvider {
    * Replaces the views of all instances of this provider at once, not one widget id.
    */
   public static void pushWidgetUpdate(Context context, RemoteViews remoteViews) {
-    ComponentName myWidget = new ComponentName(context, MyWidgetProvider.class);;
+    ComponentName myWidget = new ComponentName(context, MyWidgetProvider.class);
     AppWidgetManager.getInstance(context).updateAppWidget(myWidget, remoteViews);
   } }

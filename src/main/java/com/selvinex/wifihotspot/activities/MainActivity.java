@@ -685,7 +685,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         else if(savedLanguage.equals("bg_4")){
             Lang("es");
-            Lang("es");
         }
         else if(savedLanguage.equals("bg_5")){
             Lang("pt");
@@ -716,7 +715,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case android.R.id.home:
 
                 startActivity(new Intent(mContext, HotspotMainActivity.class));
-                finish();
                 finish();
                 return true;
 

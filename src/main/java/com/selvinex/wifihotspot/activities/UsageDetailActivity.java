@@ -119,7 +119,6 @@ public class UsageDetailActivity extends AppCompatActivity {
 
                 startActivity(new Intent(mContext, HotspotMainActivity.class));
                 finish();
-                finish();
                 return true;
 
             default:
